@@ -276,9 +276,8 @@ public class TrueGuideLogin {
         return true;
     }
 
-    // Stores the current otp field in the utility; the argument is not used.
     public void SetUtilityOpt(String value) {
-        tutil.SetOTP(otp);
+        tutil.SetOTP(value);
     }
 
     public boolean set_otpfun() throws IOException {
@@ -484,7 +483,7 @@ public class TrueGuideLogin {
         int i = 0;
         String tlv;
 
-        tlv = "tusertbl.usrname#='" + username + "'&tusertbl.dob=#'" + dob + "'&tusertbl.3_countryid#='" + cur_country_id + "'&tusertbl.4_stateid=#'" + cur_state_id + "'&tusertbl.5_distid#='" + cur_district_id + "'&tusertbl.6_cityid#='" + cur_city_id + "'&tusertbl.7_area#='" + area + "'&tusertbl.8_street#='" + street + "'&tusertbl.9_landmark#='" + landmark + "'&tusertbl.1_usrid_?#='" + userid + "'";
+        tlv = "tusertbl.usrname#='" + username + "'&tusertbl.dob#='" + dob + "'&tusertbl.3_countryid#='" + cur_country_id + "'&tusertbl.4_stateid#='" + cur_state_id + "'&tusertbl.5_distid#='" + cur_district_id + "'&tusertbl.6_cityid#='" + cur_city_id + "'&tusertbl.7_area#='" + area + "'&tusertbl.8_street#='" + street + "'&tusertbl.9_landmark#='" + landmark + "'&tusertbl.1_usrid_?#='" + userid + "'";
         try {
             log.performFulloperation(i + 555, tlv.length(), tlv);
         } catch (IOException ex) {
