@@ -273,7 +273,7 @@ public class TrueGuideLogin {
         }
 
         log.performFulloperation(7, tlv.length(), tlv);
-        return true;
+        return log.error_code == 0;
     }
 
     public void SetUtilityOpt(String value) {

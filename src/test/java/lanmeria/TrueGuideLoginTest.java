@@ -21,7 +21,7 @@ public class TrueGuideLoginTest {
     private void register(String mobno, String status) throws IOException {
         login.tutil.SetMobileNumber(mobno);
         login.tutil.SetPassword("pass1");
-        login.reg_insert_user_details(Integer.parseInt(status));
+        assertTrue(login.reg_insert_user_details(Integer.parseInt(status)));
         assertTrue(login.reg_get_usrid(Integer.parseInt(status)));
     }
 
@@ -58,6 +58,14 @@ public class TrueGuideLoginTest {
         assertNotEquals("-1", login.tutil.GetUserID());
         lib.performFulloperation(3, 0, "tusertbl.1_contactno#?&tusertbl.1_usrid_?#='" + login.userid + "'");
         assertEquals(Arrays.asList("NA"), lib.GetValuesFromTbl("tusertbl.1_contactno"));
+    }
+
+    @Test
+    public void rejectedRegistrationIsFalse() throws IOException {
+        login.tutil.SetMobileNumber("900008");
+        login.tutil.SetPassword("pass1");
+        login.contactno = "020 2345 6789 / 020 2345 6790";
+        assertFalse(login.reg_insert_user_details(1));
     }
 
     @Test
