@@ -77,15 +77,11 @@ public class TrueGuideLogin {
     }
 
     public boolean RestoreContextState(String tlv) {
-        int i = 0;
         log.ContextRestoreTLV = tlv;
         return log.RestoreContext(15);
     }
 
     public boolean SetttingModuleAndRole(String mid, String rid, String ver) {
-        int i;
-        i = 0;
-
         log.Module_ID = mid;
         log.Role_id = rid;
         log.version = ver;
@@ -97,7 +93,6 @@ public class TrueGuideLogin {
     }
 
     public boolean resend_otp() throws IOException {
-        int i = 0;
         String tlv;
         checkOtp = tutil.GetOTP();
         mobno = tutil.GetMobileNumber();
@@ -106,7 +101,7 @@ public class TrueGuideLogin {
 
         boolean b;
         log.skip_comp = true;
-        log.performFulloperation(i + 5, tlv.length(), tlv);
+        log.performFulloperation(5, tlv.length(), tlv);
         log.skip_comp = false;
         if (log.error_code == 0) {
             b = true;
@@ -128,8 +123,7 @@ public class TrueGuideLogin {
 
     public boolean reg_get_usrid(int status) throws IOException {
         String tlv = "tusertbl.1_usrid#?&tusertbl.1_mobno_?#='" + mobno + "'&tusertbl.2_password_?$#='" + cnfrmpass + "'&tusertbl.3_status_?$#='" + status + "'";
-        int i = 8;
-        log.performFulloperation(i, tlv.length(), tlv);
+        log.performFulloperation(8, tlv.length(), tlv);
         if (log.error_code == 0) {
             System.out.println("Recv buff in login--->" + log.rcv_buff);
             userid = log.GetValuesFromTbl("tusertbl.1_usrid").get(0).toString();
@@ -299,7 +293,6 @@ public class TrueGuideLogin {
 
     public boolean get_all_cities() {
         boolean b = false;
-        int i = 0;
         String tlv;
         if (cur_country_id.isEmpty() || cur_state_id.isEmpty() || cur_district_id.isEmpty() || cur_taluk_id.isEmpty()) {
             return false;
@@ -308,7 +301,7 @@ public class TrueGuideLogin {
         tlv = "pcitytbl.1_cityid#?&pcitytbl.2_cityname#?&pcitytbl.1_countryid_?#='" + cur_country_id + "'" + "&pcitytbl.2_stateid_?$#='" + cur_state_id + "'" + "&pcitytbl.3_distid_?$#='" + cur_district_id + "'&pcitytbl.4_talukid_?$#='" + cur_taluk_id + "'&__o__cityname";
 
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -323,7 +316,6 @@ public class TrueGuideLogin {
 
     public boolean get_all_districsts() {
         boolean b = false;
-        int i = 0;
         String tlv;
         if (cur_country_id.isEmpty() || cur_state_id.isEmpty()) {
             return false;
@@ -331,7 +323,7 @@ public class TrueGuideLogin {
 
         tlv = "pdisttbl.1_distid#?&pdisttbl.2_distname#?&pdisttbl.1_countryid_?#='" + cur_country_id + "'" + "&pdisttbl.2_stateid_?$#='" + cur_state_id + "'&__o__distname";
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -346,7 +338,6 @@ public class TrueGuideLogin {
 
     public boolean get_all_talukas() {
         boolean b = false;
-        int i = 0;
         String tlv;
         if (cur_country_id.isEmpty() || cur_state_id.isEmpty() || cur_district_id.isEmpty()) {
             return false;
@@ -354,7 +345,7 @@ public class TrueGuideLogin {
 
         tlv = "ptaluktbl.1_talukid#?&ptaluktbl.2_talukname#?&ptaluktbl.1_countryid_?#='" + cur_country_id + "'" + "&ptaluktbl.2_stateid_?$#='" + cur_state_id + "'&ptaluktbl.3_distid_?$#='" + cur_district_id + "'&__o__talukname";
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -369,7 +360,6 @@ public class TrueGuideLogin {
 
     public boolean get_all_states() {
         boolean b = false;
-        int i = 0;
         if (cur_country_id.isEmpty()) {
             return false;
         }
@@ -377,7 +367,7 @@ public class TrueGuideLogin {
         String tlv;
         tlv = "pstatetbl.1_stateid#?&pstatetbl.2_statename#?&pstatetbl.1_countryid_?#='" + cur_country_id + "'&__o__statename";
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -392,12 +382,11 @@ public class TrueGuideLogin {
 
     public boolean get_all_countries() {
         boolean b = false;
-        int i = 0;
 
         String tlv;
         tlv = "pcountrytbl.1_countryid#?&pcountrytbl.2_countryname#?&__o__countryname";
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -413,12 +402,11 @@ public class TrueGuideLogin {
 
     public boolean get_all_institution_types() {
         boolean b = false;
-        int i = 0;
         String tlv;
 
         tlv = "pinsttypetbl.1_description#?&pinsttypetbl.2_type#?";
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -433,12 +421,11 @@ public class TrueGuideLogin {
 
     public boolean get_all_hotel_types() {
         boolean b = false;
-        int i = 0;
         String tlv;
 
         tlv = "photeltypetbl.1_description#?&photeltypetbl.2_type#?";
         try {
-            log.performFulloperation(i + 8, tlv.length(), tlv);
+            log.performFulloperation(8, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -453,12 +440,11 @@ public class TrueGuideLogin {
 
     public boolean check_user_profile_details() {
         boolean b = false;
-        int i = 0;
         String tlv;
 
         tlv = "tusertbl.1_usrname#?&tusertbl.2_dob#?&tusertbl.3_countryid#?&tusertbl.4_stateid#?&tusertbl.5_distid#?&tusertbl.6_cityid#?&tusertbl.7_area#?&tusertbl.8_street#?&tusertbl.9_landmark#?&tusertbl.1_usrid_?#='" + userid + "'";
         try {
-            log.performFulloperation(i + 556, tlv.length(), tlv);
+            log.performFulloperation(556, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -480,12 +466,11 @@ public class TrueGuideLogin {
 
     public boolean update_user_profile_details() {
         boolean b = false;
-        int i = 0;
         String tlv;
 
         tlv = "tusertbl.usrname#='" + username + "'&tusertbl.dob#='" + dob + "'&tusertbl.3_countryid#='" + cur_country_id + "'&tusertbl.4_stateid#='" + cur_state_id + "'&tusertbl.5_distid#='" + cur_district_id + "'&tusertbl.6_cityid#='" + cur_city_id + "'&tusertbl.7_area#='" + area + "'&tusertbl.8_street#='" + street + "'&tusertbl.9_landmark#='" + landmark + "'&tusertbl.1_usrid_?#='" + userid + "'";
         try {
-            log.performFulloperation(i + 555, tlv.length(), tlv);
+            log.performFulloperation(555, tlv.length(), tlv);
         } catch (IOException ex) {
             Logger.getLogger(TrueGuideLogin.class.getName()).log(Level.SEVERE, null, ex);
         }
