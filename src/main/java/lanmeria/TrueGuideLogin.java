@@ -238,11 +238,7 @@ public class TrueGuideLogin {
             b = true;
             log.error_code = 0;
         } else {
-            int error_code;
-            error_code = -1;
-            error_code = log.error_code;
-            System.out.println("Error saved===" + error_code);
-            log.error_code = error_code;
+            System.out.println("Error saved===" + log.error_code);
             System.out.println("added err into log" + log.error_code);
         }
         return b;
